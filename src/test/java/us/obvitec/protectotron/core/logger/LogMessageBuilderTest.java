@@ -26,7 +26,7 @@ class LogMessageBuilderTest {
     @Test
     void exceptionReplacesStacktraceAndBuildStampsTheSameInstance() {
         LogMessageBuilder builder = new LogMessageBuilder()
-                .withException(new IllegalStateException("first", new RuntimeException()))
+                .withException(new IllegalStateException("first"))
                 .withException(new IllegalArgumentException("second"));
         long before = System.currentTimeMillis();
         LogMessage logMessage = builder.build();

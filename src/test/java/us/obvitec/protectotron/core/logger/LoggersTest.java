@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.amqp.rabbit.core.RabbitAdmin;
@@ -50,29 +51,28 @@ class LoggersTest {
         return message == null ? null : JsonParser.parseString((String) message).getAsJsonObject();
     }
 
-    private static String stderrOf(Runnable action) {
-        PrintStream err = System.err;
+    // What action prints to the stream that redirect sets, original being that stream before.
+    private static String printed(Consumer<PrintStream> redirect, PrintStream original, Runnable action) {
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(captured, true));
+        redirect.accept(new PrintStream(captured, true));
         try {
             action.run();
         } finally {
-            System.setErr(err);
+            redirect.accept(original);
         }
         return captured.toString();
     }
 
+    private static String stderrOf(Runnable action) {
+        return printed(System::setErr, System.err, action);
+    }
+
     @Test
     void testLoggerPrintsTheFormattedTextToStdout() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream captured = new ByteArrayOutputStream();
         try (AnnotationConfigApplicationContext context = context("TEST")) {
-            System.setOut(new PrintStream(captured, true));
-            context.getBean("Logger", Logger.class).info("{0} of {1}", 3, 5);
-        } finally {
-            System.setOut(out);
+            Logger logger = context.getBean("Logger", Logger.class);
+            assertEquals("3 of 5", printed(System::setOut, System.out, () -> logger.info("{0} of {1}", 3, 5)).trim());
         }
-        assertEquals("3 of 5", captured.toString().trim());
     }
 
     @Test
