@@ -36,7 +36,7 @@ public class LogMessageBuilder {
      */
     public LogMessageBuilder withException(Throwable e){
         logMessage.setStacktrace(new ArrayList<>());
-        Arrays.asList(e.getStackTrace()).forEach((stackTraceElement -> logMessage.getStacktrace().add(stackTraceElement.toString())));
+        Arrays.asList(e.getStackTrace()).forEach(stackTraceElement -> logMessage.getStacktrace().add(stackTraceElement.toString()));
         logMessage.setReason(e.getMessage());
         return this;
     }
