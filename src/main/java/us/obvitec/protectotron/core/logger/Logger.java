@@ -1,7 +1,7 @@
 package us.obvitec.protectotron.core.logger;
 
 /**
- * The shown implementations format with MessageFormat, so placeholders are {0}, {1}.
+ * The implementations in this package format with MessageFormat, so placeholders are {0}, {1}.
  */
 public interface Logger {
 
